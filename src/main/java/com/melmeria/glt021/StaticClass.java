@@ -1,0 +1,8 @@
+package com.melmeria.glt021;
+
+public class StaticClass
+{
+	
+	public static final String LOGIN_URL = "http://server.example/mobile/motivational-app/rest/login";
+	
+}
