@@ -145,6 +145,13 @@ public class Goal extends Activity{
 		// Setting "no" stops GameActivity from offering a new goal while this one runs.
 		editor.putString("isSecondTask", "no");
 		editor.commit();
+		// At the deadline AlarmReceiver marks the time over.
+		alarmmanager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		alarmstarttime = Calendar.getInstance();
+		alarmstarttime.setTimeInMillis(i);
+		alarmintent = new Intent(Goal.this, AlarmReceiver.class);
+		pendingintent = PendingIntent.getBroadcast(Goal.this, 0, alarmintent, PendingIntent.FLAG_IMMUTABLE);
+		alarmmanager.set(AlarmManager.RTC_WAKEUP, alarmstarttime.getTimeInMillis(), pendingintent);
 		
 		final Dialog dialog = new Dialog(Goal.this);
         dialog.setContentView(R.layout.dialog_time_started);

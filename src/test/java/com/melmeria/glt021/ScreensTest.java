@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The jobs that need no server: 2, 3, 4, 5, 8, 10 and 11. */
+/** The jobs that need no server: 2, 3, 4, 5, 8, 10, 11 and 13. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -139,5 +141,21 @@ public class ScreensTest {
 		offer = ShadowDialog.getLatestDialog();
 		offer.findViewById(R.id.dialogno).performClick();
 		assertFalse(offer.isShowing());
+	}
+
+	@Test
+	public void goalServiceMarksTheTimeOverOnceTheDeadlineHasPassed() {
+		long ahead = System.currentTimeMillis() + 86400000;
+		prefs("myprefs").edit().putLong("exitTime", ahead).commit();
+		Robolectric.buildService(GoalService.class).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals("", prefs("myprefs").getString("istimeover", ""));
+		assertEquals(ahead, prefs("myprefs").getLong("exitTime", 0));
+
+		prefs("myprefs").edit().putLong("exitTime", 1).commit();
+		Robolectric.buildService(GoalService.class).create().startCommand(0, 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals("yes", prefs("myprefs").getString("istimeover", ""));
+		assertEquals(0, prefs("myprefs").getLong("exitTime", -1));
 	}
 }

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -145,6 +148,20 @@ public class ServerJobsTest {
 		assertEquals("Time Started", shadowOf(dialog).getTitle().toString());
 		dialog.findViewById(R.id.dialogbtn).performClick();
 		started(goal, GameActivity.class);
+	}
+
+	@Test
+	public void theAcceptedGoalsDeadlineAlarmMarksTheTimeOver() {
+		startTasks(0);
+		click(goal(), R.id.im_goalok);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		assertEquals(prefs("myprefs").getLong("exitTime", 0), alarm.getTriggerAtMs());
+		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertEquals("no", prefs("myprefs").getString("istimeover", ""));
+		alarms.fireAlarm(alarm);
+		answered(null);
+		assertEquals("yes", prefs("myprefs").getString("istimeover", ""));
 	}
 
 	@Test
