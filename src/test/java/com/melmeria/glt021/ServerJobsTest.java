@@ -160,7 +160,7 @@ public class ServerJobsTest {
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertEquals("no", prefs("myprefs").getString("istimeover", ""));
 		alarms.fireAlarm(alarm);
-		answered(null);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("yes", prefs("myprefs").getString("istimeover", ""));
 	}
 
