@@ -48,8 +48,9 @@ public class GameActivity extends Activity{
 		sharedprefrence = context.getSharedPreferences("myprefs",Context.MODE_PRIVATE);
 		editor = sharedprefrence.edit();
 		
-		// The shown number is the stored one plus one: a stored 3 shows "new goal 4", and an empty
-		// table shows goal 1.
+		// The shown number is the one Goal asks for: the stored one plus one, going round again
+		// after 58. A stored 3 shows "new goal 4", a stored 58 shows goal 1, and an empty table
+		// shows goal 1.
 		cursor = dataAccessor.fetchtaskNumber();
 		if(cursor.moveToFirst())
 		{
@@ -60,7 +61,12 @@ public class GameActivity extends Activity{
 		{
 			taskNumber=0;
 		}
+		cursor.close();
 		taskNumber++;
+		if(taskNumber>58)
+		{
+			taskNumber=(taskNumber-1)%58+1;
+		}
 		TaskNo=String.valueOf(taskNumber);
 		isSecondTask = sharedprefrence.getString("isSecondTask", "");
 		
@@ -86,6 +92,7 @@ public class GameActivity extends Activity{
 	        dialogImage2.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
+	                dialog.dismiss();
 	                finish();
 	                intent = new Intent(GameActivity.this, SelectCard.class);
 	                startActivity(intent);

@@ -112,7 +112,7 @@ public class Goal extends Activity{
 			if(networkavailable.isNetworkAvailable(this))
 			{
 				progress=new ProgressDialog(this);
-				progress.setProgressStyle(android.R.attr.progressBarStyleSmall);
+				progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progress.setCanceledOnTouchOutside(false);
 				progress.setMessage("Loading please wait");
 				progress.show();
@@ -131,8 +131,9 @@ public class Goal extends Activity{
 	
 	public void goalgiven(View v)
 	{
-		// status is "1" only when the server's JSON reported "1".
-		if(status.equals("1"))
+		// status is "1" only when the server's JSON reported "1", and the goal counts only when its
+		// image was shown too.
+		if(status.equals("1") && taskImage!=null)
 		{
 		long i = System.currentTimeMillis();
 		editor.commit();
@@ -182,8 +183,9 @@ public class Goal extends Activity{
 	}
 
 	/**
-	 * Next task number: the stored value plus one, wrapping back to 1 after 58. Stored 5 gives 6,
-	 * stored 58 gives 1, and an empty table gives 1. Nothing is written back here.
+	 * Next task number: the stored value plus one, going round again from 1 after 58. Stored 5 gives
+	 * 6, stored 58 gives 1, stored 59 gives 2, and an empty table gives 1. Nothing is written back
+	 * here.
 	 */
 	public int taskNumber()
 	{
@@ -191,7 +193,6 @@ public class Goal extends Activity{
 		if(cursor.moveToFirst())
 		{
 			taskcompleted = cursor.getInt(cursor.getColumnIndex("provide_task"));
-		    cursor.close();
 			
 		}
 		
@@ -199,11 +200,12 @@ public class Goal extends Activity{
 		{
 			taskcompleted=0;
 		}
+		cursor.close();
 		taskcompleted++;
 
 		if(taskcompleted>58)
 		{
-			taskcompleted=1;
+			taskcompleted=(taskcompleted-1)%58+1;
 		}
 		return taskcompleted;
 	}
@@ -284,17 +286,23 @@ public class Goal extends Activity{
 	 */
 	public Bitmap getBitmapFromURL(String src) {
 		Bitmap myBitmap = null; 
+		HttpURLConnection connection = null;
 	    try {
 	        URL url = new URL(src);
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	         myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
 	        return myBitmap;
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        return null;
+	    } finally {
+	        if (connection != null) {
+	            connection.disconnect();
+	        }
 	    }
 	}
 	@Override

@@ -28,6 +28,10 @@ public class GoalService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
+		if(handler!=null)
+		{
+			handler.removeCallbacksAndMessages(null);
+		}
 		handler=new Handler();
 		sharedprefrence = getSharedPreferences("myprefs",0);
 		Long exitTime = sharedprefrence.getLong("exitTime", 0);
@@ -52,6 +56,7 @@ public class GoalService extends Service{
 	        		editor.putString(isTimeOver, "yes");
 	        		editor.putLong("exitTime", 0);
 	        		editor.commit();
+	        		stopSelf();
 				}
 				else
 				{
@@ -66,7 +71,10 @@ public class GoalService extends Service{
 	public void onDestroy()
 	{
 		super.onDestroy();
-		
+		if(handler!=null)
+		{
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 
 }

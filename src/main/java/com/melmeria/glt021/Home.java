@@ -123,7 +123,17 @@ public class Home extends Activity
 		protected Void doInBackground(Void... params) 
 		{
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			String imei = telephonyManager.getDeviceId();
+			String imei = null;
+			// Without the phone state permission the device throws here; the zero IMEI below is
+			// used then.
+			try
+			{
+				imei = telephonyManager.getDeviceId();
+			}
+			catch(SecurityException e)
+			{
+				e.printStackTrace();
+			}
 			String contact = contact_no.getText().toString().trim();
 			try 
 			{
@@ -190,7 +200,7 @@ public class Home extends Activity
             }
             catch(Exception e)
             {
-            	
+            	Toast.makeText(Home.this, "Server Error Please Try After Some Time", Toast.LENGTH_SHORT).show();
             }
 		}
 	}

@@ -95,6 +95,7 @@ public class TimeOver extends Activity implements View.OnClickListener
 		{
 			taskNumber=0;	
 		}
+		cursor.close();
 		
 		prefs = getApplicationContext().getSharedPreferences("A", 0);
 		id=prefs.getString("savedId", "");
@@ -119,7 +120,7 @@ public class TimeOver extends Activity implements View.OnClickListener
 				{
 				 contextActivityABC=this;
 				 	progress = new ProgressDialog(contextActivityABC);
-				 	progress.setProgressStyle(android.R.attr.progressBarStyleSmall);
+				 	progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				 	progress.setCanceledOnTouchOutside(false);
 				 	progress.setMessage("please wait");
 				 	progress.show();

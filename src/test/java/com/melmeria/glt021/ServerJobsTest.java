@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,6 +94,8 @@ public class ServerJobsTest {
 
 	@Test
 	public void aRegisteredNumberLogsIn() {
+		// As on a device where the app has not been given the phone state permission.
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 		started(logIn(MOBILE), GameActivity.class);
 		assertEquals(ID, prefs("A").getString("savedId", ""));
 		assertEquals("loadnewpage", prefs("Astart").getString("start", ""));
@@ -127,6 +130,8 @@ public class ServerJobsTest {
 		Goal goal = goal();
 		assertEquals(1, goal.sendRendomNumber);
 		assertNotNull(((ImageView) goal.findViewById(R.id.iv_goal)).getDrawable());
+		startTasks(59);
+		assertEquals(2, goal().sendRendomNumber);
 	}
 
 	@Test
