@@ -137,9 +137,8 @@ public class Goal extends Activity{
 		{
 		long i = System.currentTimeMillis();
 		editor.commit();
-		// 86400000 ms = 24 × 60 × 60 × 1000, so the deadline is 24 hours from now.
-		// GameActivity.play compares the current time against it.
-		i=i+86400000;
+		// The deadline is 24 hours from now. GameActivity.play compares the current time against it.
+		i=i+AlarmManager.INTERVAL_DAY;
 		editor.putLong("exitTime",i);
 		editor.putInt("rendom", sendRendomNumber);
 		editor.putString(isTimeOver, "no");

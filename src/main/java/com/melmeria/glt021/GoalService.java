@@ -1,6 +1,7 @@
 package com.melmeria.glt021;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -33,7 +34,7 @@ public class GoalService extends Service{
 			handler.removeCallbacksAndMessages(null);
 		}
 		handler=new Handler();
-		sharedprefrence = getSharedPreferences("myprefs",0);
+		sharedprefrence = getSharedPreferences("myprefs",Context.MODE_PRIVATE);
 		Long exitTime = sharedprefrence.getLong("exitTime", 0);
 		Log.e("time",""+exitTime);
 		Log.e("SeviceStart","Service Start");

@@ -3,6 +3,7 @@ package com.melmeria.glt021;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ public class Home extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		networkAccessor = NetworkAccessor.getInstance();
-		prefs1 = getApplicationContext().getSharedPreferences("Astart", 0);
+		prefs1 = getApplicationContext().getSharedPreferences("Astart", Context.MODE_PRIVATE);
 		if(!prefs1.getString("start", "").equals("")){
 			Intent i = new Intent(Home.this,GameActivity.class);
 			startActivity(i);
@@ -182,7 +183,7 @@ public class Home extends Activity
                 JSONObject json = new JSONObject(result1);
                 if(json.getString("status").toString().trim().equals("1"))
                 {
-                	prefs=getApplicationContext().getSharedPreferences("A", 0);
+                	prefs=getApplicationContext().getSharedPreferences("A", Context.MODE_PRIVATE);
                 	editor=prefs.edit();
                 	editor.putString("savedId", json.getString("id").trim());
                 	editor.commit();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class SelectCard extends Activity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_card);
 		headr_select_card=(TextView)findViewById(R.id.header_sclectcard);

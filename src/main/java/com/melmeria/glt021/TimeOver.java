@@ -2,6 +2,7 @@ package com.melmeria.glt021;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -10,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,7 +63,7 @@ public class TimeOver extends Activity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.time_over);
 		
@@ -81,7 +83,7 @@ public class TimeOver extends Activity implements View.OnClickListener
 		text_timeOver2.setTypeface(typefacelight);
 		header_timeout.setTypeface(typeheader);
 		
-		sharedprefrence = getSharedPreferences("myprefs",0);
+		sharedprefrence = getSharedPreferences("myprefs",Context.MODE_PRIVATE);
 		editor= sharedprefrence.edit();
 		rendom=sharedprefrence.getInt("rendom", 0);
 		networkavailable=NetworkAccessor.getInstance();
@@ -97,7 +99,7 @@ public class TimeOver extends Activity implements View.OnClickListener
 		}
 		cursor.close();
 		
-		prefs = getApplicationContext().getSharedPreferences("A", 0);
+		prefs = getApplicationContext().getSharedPreferences("A", Context.MODE_PRIVATE);
 		id=prefs.getString("savedId", "");
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -145,7 +146,7 @@ public class ScreensTest {
 
 	@Test
 	public void goalServiceMarksTheTimeOverOnceTheDeadlineHasPassed() {
-		long ahead = System.currentTimeMillis() + 86400000;
+		long ahead = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY;
 		prefs("myprefs").edit().putLong("exitTime", ahead).commit();
 		Robolectric.buildService(GoalService.class).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

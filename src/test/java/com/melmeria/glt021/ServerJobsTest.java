@@ -148,7 +148,7 @@ public class ServerJobsTest {
 		long before = System.currentTimeMillis();
 		Goal goal = click(goal(), R.id.im_goalok);
 		long exitTime = prefs("myprefs").getLong("exitTime", 0);
-		assertTrue(exitTime >= before + 86400000 && exitTime <= System.currentTimeMillis() + 86400000);
+		assertTrue(exitTime >= before + AlarmManager.INTERVAL_DAY && exitTime <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Time Started", shadowOf(dialog).getTitle().toString());
 		dialog.findViewById(R.id.dialogbtn).performClick();
