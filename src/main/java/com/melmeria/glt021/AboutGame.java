@@ -36,7 +36,6 @@ public class AboutGame extends Activity{
 		menuButton = (ImageView)findViewById(R.id.im_about_home);
 			Typeface typefacelight = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		Typeface typeheader = Typeface.createFromAsset(getAssets(), "fonts/Nexa Bold.otf");
-		Typeface about_textname = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		
 		about_header.setTypeface(typeheader);
 		 

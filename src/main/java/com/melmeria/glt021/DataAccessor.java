@@ -73,8 +73,7 @@ public class DataAccessor extends SQLiteOpenHelper {
 	{
 		sqliteDatabase = this.getWritableDatabase();
 		String fetchQueary = ("select * from " + TABLE_TASK + " " + " ");
-		Cursor cursorQueary = sqliteDatabase.rawQuery(fetchQueary, null);
-		return cursorQueary;
+		return sqliteDatabase.rawQuery(fetchQueary, null);
 	}
 	public void inserttaskNumber(int tasknumber) 
 	{

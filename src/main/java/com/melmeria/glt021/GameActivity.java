@@ -25,7 +25,6 @@ public class GameActivity extends Activity{
 	DataAccessor dataAccessor;
 	SharedPreferences sharedprefrence;
 	SharedPreferences.Editor editor;
-	Context context = this;
 	int taskNumber;
 	String TaskNo;
 	String firstattempt = "yes";
@@ -45,7 +44,7 @@ public class GameActivity extends Activity{
 		aboutgame = (ImageView)findViewById(R.id.im_aboutgame);
 		rules = (ImageView)findViewById(R.id.im_rules);
 		play = (ImageView)findViewById(R.id.im_playgame);
-		sharedprefrence = context.getSharedPreferences("myprefs",Context.MODE_PRIVATE);
+		sharedprefrence = getSharedPreferences("myprefs",Context.MODE_PRIVATE);
 		editor = sharedprefrence.edit();
 		
 		// The shown number is the one Goal asks for: the stored one plus one, going round again

@@ -92,7 +92,6 @@ public class Goal extends Activity{
 		image_task=(ImageView)findViewById(R.id.iv_goal);
 		
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
-		Typeface about_textname = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		Typeface typefaceheader = Typeface.createFromAsset(getAssets(), "fonts/Nexa Bold.otf");
 		
 		goalheader.setTypeface(typefaceheader);
@@ -270,7 +269,7 @@ public class Goal extends Activity{
 			// failed. The progress dialog is dismissed either way.
 			if(status.equals("1") && taskImage!=null)
 			{
-				image_task.setImageBitmap((taskImage));
+				image_task.setImageBitmap(taskImage);
 				
 			}
 			else

@@ -47,7 +47,6 @@ public class GoalCompleted extends Activity implements OnClickListener{
 		
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		Typeface typeheader = Typeface.createFromAsset(getAssets(), "fonts/Nexa Bold.otf");
-		Typeface about_textname = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		
 		header_reward.setTypeface(typeheader);
 		tv_goalcompleted1.setTypeface(typefacelight);

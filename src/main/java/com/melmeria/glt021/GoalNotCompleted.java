@@ -37,7 +37,6 @@ public class GoalNotCompleted extends Activity implements OnClickListener{
 		
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		Typeface typeheader = Typeface.createFromAsset(getAssets(), "fonts/Nexa Bold.otf");
-		Typeface about_textname = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		
 		header_task_not.setTypeface(typeheader);
 		tv_goalnotcompleted1.setTypeface(typefacelight);

@@ -181,7 +181,7 @@ public class Home extends Activity
 			try
             {
                 JSONObject json = new JSONObject(result1);
-                if(json.getString("status").toString().trim().equals("1"))
+                if(json.getString("status").trim().equals("1"))
                 {
                 	prefs=getApplicationContext().getSharedPreferences("A", Context.MODE_PRIVATE);
                 	editor=prefs.edit();
@@ -194,7 +194,7 @@ public class Home extends Activity
 					startActivity(i);
 					Home.this.finish();
                 }
-                else if(json.getString("status").toString().trim().equals("0"))
+                else if(json.getString("status").trim().equals("0"))
                 {
                     Toast.makeText(Home.this, "Please Enter Registered Mobile Number", Toast.LENGTH_LONG).show();
                 }

@@ -44,7 +44,6 @@ public class TimeOver extends Activity implements View.OnClickListener
 	SharedPreferences.Editor editor; 
 	
 	int rendom,Points,taskNumber;
-	TimeOver contextActivityABC = null;
 	NetworkAccessor networkavailable;
 	
 	String jso;String url="http://www.server.example/mobile/motivational-app/rest/points";
@@ -78,7 +77,6 @@ public class TimeOver extends Activity implements View.OnClickListener
 		
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		Typeface typeheader= Typeface.createFromAsset(getAssets(), "fonts/Nexa Bold.otf");
-		Typeface typefacesemi = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		text_timeOver1.setTypeface(typefacelight);
 		text_timeOver2.setTypeface(typefacelight);
 		header_timeout.setTypeface(typeheader);
@@ -120,8 +118,7 @@ public class TimeOver extends Activity implements View.OnClickListener
 		
 			if (networkavailable.isNetworkAvailable(this))
 				{
-				 contextActivityABC=this;
-				 	progress = new ProgressDialog(contextActivityABC);
+				 	progress = new ProgressDialog(this);
 				 	progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				 	progress.setCanceledOnTouchOutside(false);
 				 	progress.setMessage("please wait");

@@ -51,7 +51,6 @@ public class TimeRemaining extends Activity implements View.OnClickListener
 		
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		Typeface typeheader= Typeface.createFromAsset(getAssets(), "fonts/Nexa Bold.otf");
-		Typeface typefacesemi = Typeface.createFromAsset(getAssets(), "fonts/HOBOSTD.OTF");
 		
 		header_timenot.setTypeface(typeheader);
 		text_timeremaining1.setTypeface(typefacelight);
