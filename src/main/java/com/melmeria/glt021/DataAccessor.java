@@ -38,12 +38,12 @@ public class DataAccessor extends SQLiteOpenHelper {
 
 	}
 
-	public static void fetchContext(Context context) {
+	public static void setContext(Context context) {
 		DataAccessor.context = context;
 	}
 
 	/**
-	 * Created lazily from the context last stored by fetchContext or the constructor. Until one of
+	 * Created lazily from the context last stored by setContext or the constructor. Until one of
 	 * them has run, that stored context is null.
 	 */
 	public static DataAccessor getDataAccessor() {

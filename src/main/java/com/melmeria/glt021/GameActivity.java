@@ -38,7 +38,7 @@ public class GameActivity extends Activity{
 		setContentView(R.layout.game_activity);
 		// The context must be stored before getDataAccessor, which builds the helper from it on
 		// first use.
-		DataAccessor.fetchContext(this);
+		DataAccessor.setContext(this);
 		dataAccessor = DataAccessor.getDataAccessor();
 		
 		aboutgame = (ImageView)findViewById(R.id.im_aboutgame);
@@ -78,17 +78,17 @@ public class GameActivity extends Activity{
 	        dialog.setContentView(R.layout.dialog_new_task);
 	        dialog.setTitle("Next Goal");
 	        TextView dialogText = (TextView) dialog.findViewById(R.id.dialogtext);
-	        ImageView dialogImage1 = (ImageView) dialog.findViewById(R.id.dialogno);
-	        ImageView dialogImage2 = (ImageView) dialog.findViewById(R.id.dialogyes);
+	        ImageView dialogNo = (ImageView) dialog.findViewById(R.id.dialogno);
+	        ImageView dialogYes = (ImageView) dialog.findViewById(R.id.dialogyes);
 	        dialogText.setText("Are you ready for new goal "+TaskNo+ " ?");
 	        
-	        dialogImage1.setOnClickListener(new OnClickListener() {
+	        dialogNo.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	                dialog.dismiss();
 	            }
 	        });
-	        dialogImage2.setOnClickListener(new OnClickListener() {
+	        dialogYes.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	                dialog.dismiss();
@@ -111,16 +111,16 @@ public class GameActivity extends Activity{
 		// exitTime is the goal deadline in epoch millis, set by Goal.goalgiven, and 0 means no
 		// goal is running. With no goal, the user picks a card. Once the deadline has passed, the
 		// time is marked over and TimeOver opens. Before it, TimeRemaining opens.
-		Long i = sharedprefrence.getLong("exitTime", 0);
-		Long m = System.currentTimeMillis();
-		if(i==0)
+		Long exitTime = sharedprefrence.getLong("exitTime", 0);
+		Long now = System.currentTimeMillis();
+		if(exitTime==0)
 		{
 		    finish();
 			intent = new Intent(this, SelectCard.class);
 			startActivity(intent);
 		}
 		
-		else if(i<m)
+		else if(exitTime<now)
 		{
 			Log.e("got","done");
 			editor = sharedprefrence.edit();
@@ -133,7 +133,7 @@ public class GameActivity extends Activity{
 			startActivity(intent);
 			
 		}
-		else if(i>=m)
+		else if(exitTime>=now)
 		{
 			finish();
 			intent = new Intent(this, TimeRemaining.class);

@@ -58,7 +58,7 @@ public class Goal extends Activity{
 	List<NameValuePair> nameValuePair;
 	String jso;
 	ProgressDialog progress;
-	NetworkAccessor networkavailable;
+	NetworkAccessor networkAccessor;
 	private String gameId;
 	Bitmap taskImage=null,cardImage=null;
 	String status = "0";
@@ -70,7 +70,7 @@ public class Goal extends Activity{
 	int randomNumber;
 	int taskcompleted;
 	DataAccessor dataAccessor;
-	int sendRendomNumber;
+	int gameNumber;
 	int tastdone;
 	ImageView goalOk,image_task,btnOk;
 	private String isTimeOver = "istimeover";
@@ -100,15 +100,15 @@ public class Goal extends Activity{
 		editor = sharedprefrence.edit();
 		
 		// The game_id posted to the server is always between 1 and 58, as taskNumber() returns.
-		sendRendomNumber = taskNumber();
-		 gameId = Integer.toString(sendRendomNumber);
+		gameNumber = taskNumber();
+		 gameId = Integer.toString(gameNumber);
 		 nameValuePair = new ArrayList<NameValuePair>();
 		 nameValuePair.add(new BasicNameValuePair("game_id", gameId));
-		 networkavailable = NetworkAccessor.getInstance();
+		 networkAccessor = NetworkAccessor.getInstance();
 
 			// With no network no request is made and status stays "0", so goalgiven shows the
 			// server error and returns to the menu.
-			if(networkavailable.isNetworkAvailable(this))
+			if(networkAccessor.isNetworkAvailable(this))
 			{
 				progress=new ProgressDialog(this);
 				progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -134,12 +134,12 @@ public class Goal extends Activity{
 		// image was shown too.
 		if(status.equals("1") && taskImage!=null)
 		{
-		long i = System.currentTimeMillis();
+		long exitTime = System.currentTimeMillis();
 		editor.commit();
 		// The deadline is 24 hours from now. GameActivity.play compares the current time against it.
-		i=i+AlarmManager.INTERVAL_DAY;
-		editor.putLong("exitTime",i);
-		editor.putInt("rendom", sendRendomNumber);
+		exitTime=exitTime+AlarmManager.INTERVAL_DAY;
+		editor.putLong("exitTime",exitTime);
+		editor.putInt("rendom", gameNumber);
 		editor.putString(isTimeOver, "no");
 		// Setting "no" stops GameActivity from offering a new goal while this one runs.
 		editor.putString("isSecondTask", "no");
@@ -147,7 +147,7 @@ public class Goal extends Activity{
 		// At the deadline AlarmReceiver marks the time over.
 		alarmmanager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarmstarttime = Calendar.getInstance();
-		alarmstarttime.setTimeInMillis(i);
+		alarmstarttime.setTimeInMillis(exitTime);
 		alarmintent = new Intent(Goal.this, AlarmReceiver.class);
 		pendingintent = PendingIntent.getBroadcast(Goal.this, 0, alarmintent, PendingIntent.FLAG_IMMUTABLE);
 		alarmmanager.set(AlarmManager.RTC_WAKEUP, alarmstarttime.getTimeInMillis(), pendingintent);
@@ -237,8 +237,8 @@ public class Goal extends Activity{
 				JSONArray jsonarray = jsonobject.getJSONArray("data");
 				// Only the first element of "data" is used. Its "task" field is an image URL,
 				// downloaded here off the main thread.
-				JSONObject jsonobjec = jsonarray.getJSONObject(0);
-				String task = jsonobjec.getString("task");
+				JSONObject taskObject = jsonarray.getJSONObject(0);
+				String task = taskObject.getString("task");
 				taskImage=getBitmapFromURL(task);
 				Log.d("json",""+taskImage);
 			}

@@ -38,9 +38,9 @@ public class Home extends Activity
 	EditText contact_no;
 	NetworkAccessor networkAccessor;
 	ProgressDialog progress;
-	SharedPreferences prefs,prefs1;
-	SharedPreferences.Editor editor,editor1;
-	AlertDialog.Builder alert1;
+	SharedPreferences prefs,startPrefs;
+	SharedPreferences.Editor editor,startEditor;
+	AlertDialog.Builder alert;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -48,8 +48,8 @@ public class Home extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		networkAccessor = NetworkAccessor.getInstance();
-		prefs1 = getApplicationContext().getSharedPreferences("Astart", Context.MODE_PRIVATE);
-		if(!prefs1.getString("start", "").equals("")){
+		startPrefs = getApplicationContext().getSharedPreferences("Astart", Context.MODE_PRIVATE);
+		if(!startPrefs.getString("start", "").equals("")){
 			Intent i = new Intent(Home.this,GameActivity.class);
 			startActivity(i);
 			finish();
@@ -92,17 +92,17 @@ public class Home extends Activity
 					 }
 					else
 					{
-						alert1=new AlertDialog.Builder(Home.this);
-						alert1.setTitle("No Internet Connection");
-						alert1.setMessage("Please connect to internet and try again");
-						alert1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+						alert=new AlertDialog.Builder(Home.this);
+						alert.setTitle("No Internet Connection");
+						alert.setMessage("Please connect to internet and try again");
+						alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 							
 							public void onClick(DialogInterface dialog, int whichButton) {
 								finish();
 								
 							}
 						});
-						alert1.show();
+						alert.show();
 					}
 				}
 			}
@@ -111,7 +111,7 @@ public class Home extends Activity
 	}
 	private class LoginUser extends AsyncTask<Void, Void, Void>
 	{
-		String result1;
+		String responseBody;
 		@Override
 		protected void onPreExecute() 
 		{
@@ -163,8 +163,8 @@ public class Home extends Activity
 	        	post.setEntity(new UrlEncodedFormEntity(nameValuePair));
 	        	Log.e("error==","post set");
 	        	HttpResponse response = client.execute(post);
-	        	result1 = EntityUtils.toString(response.getEntity());
-	        	Log.e("response ","=="+result1);
+	        	responseBody = EntityUtils.toString(response.getEntity());
+	        	Log.e("response ","=="+responseBody);
 			}
 			catch(Exception e)
 			{
@@ -180,16 +180,16 @@ public class Home extends Activity
 			progress.dismiss();
 			try
             {
-                JSONObject json = new JSONObject(result1);
+                JSONObject json = new JSONObject(responseBody);
                 if(json.getString("status").trim().equals("1"))
                 {
                 	prefs=getApplicationContext().getSharedPreferences("A", Context.MODE_PRIVATE);
                 	editor=prefs.edit();
                 	editor.putString("savedId", json.getString("id").trim());
                 	editor.commit();
-                	editor1=prefs1.edit();
-                	editor1.putString("start", "loadnewpage");
-                	editor1.commit();
+                	startEditor=startPrefs.edit();
+                	startEditor.putString("start", "loadnewpage");
+                	startEditor.commit();
                 	Intent i = new Intent(Home.this,GameActivity.class);
 					startActivity(i);
 					Home.this.finish();

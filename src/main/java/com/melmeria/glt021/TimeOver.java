@@ -43,8 +43,8 @@ public class TimeOver extends Activity implements View.OnClickListener
 	private String isTimeOver="istimeover";
 	SharedPreferences.Editor editor; 
 	
-	int rendom,Points,taskNumber;
-	NetworkAccessor networkavailable;
+	int gameNumber,Points,taskNumber;
+	NetworkAccessor networkAccessor;
 	
 	String jso;String url="http://www.server.example/mobile/motivational-app/rest/points";
 	List<NameValuePair> nameValuePair;
@@ -83,8 +83,8 @@ public class TimeOver extends Activity implements View.OnClickListener
 		
 		sharedprefrence = getSharedPreferences("myprefs",Context.MODE_PRIVATE);
 		editor= sharedprefrence.edit();
-		rendom=sharedprefrence.getInt("rendom", 0);
-		networkavailable=NetworkAccessor.getInstance();
+		gameNumber=sharedprefrence.getInt("rendom", 0);
+		networkAccessor=NetworkAccessor.getInstance();
 		
 		cursor=dataAccessor.fetchtaskNumber();
 		if(cursor.moveToFirst())
@@ -116,7 +116,7 @@ public class TimeOver extends Activity implements View.OnClickListener
 					nameValuePair.add(new BasicNameValuePair("id",id));
 					nameValuePair.add(new BasicNameValuePair("points",getpoints));
 		
-			if (networkavailable.isNetworkAvailable(this))
+			if (networkAccessor.isNetworkAvailable(this))
 				{
 				 	progress = new ProgressDialog(this);
 				 	progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);

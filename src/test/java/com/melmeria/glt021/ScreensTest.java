@@ -72,7 +72,7 @@ public class ScreensTest {
 
 	/** Starts the task table afresh, as a new install would, holding the given task number unless it is 0. */
 	static void startTasks(int task) {
-		DataAccessor.fetchContext(RuntimeEnvironment.getApplication());
+		DataAccessor.setContext(RuntimeEnvironment.getApplication());
 		DataAccessor tasks = DataAccessor.getDataAccessor();
 		File file = new File(tasks.getWritableDatabase().getPath());
 		tasks.close();

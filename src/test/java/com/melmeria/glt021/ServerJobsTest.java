@@ -128,10 +128,10 @@ public class ServerJobsTest {
 	public void theGoalAfterTheLastIsTheFirstAndShowsItsImage() {
 		startTasks(58);
 		Goal goal = goal();
-		assertEquals(1, goal.sendRendomNumber);
+		assertEquals(1, goal.gameNumber);
 		assertNotNull(((ImageView) goal.findViewById(R.id.iv_goal)).getDrawable());
 		startTasks(59);
-		assertEquals(2, goal().sendRendomNumber);
+		assertEquals(2, goal().gameNumber);
 	}
 
 	@Test
@@ -192,7 +192,7 @@ public class ServerJobsTest {
 		assertEquals("10", ((TextView) reward.findViewById(R.id.completed_task7)).getText().toString());
 		assertEquals(2, storedTask());
 		assertEquals(1, DataAccessor.getDataAccessor().fetchtaskNumber().getCount());
-		assertEquals(3, goal().sendRendomNumber);
+		assertEquals(3, goal().gameNumber);
 	}
 
 	@Test
