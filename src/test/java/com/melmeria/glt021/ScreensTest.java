@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The jobs that need no server: 2, 3, 4, 5, 8, 10, 11 and 13. */
+/** What the app does on its own screens, with no server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

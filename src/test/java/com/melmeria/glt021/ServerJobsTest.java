@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** The jobs that talk to the server, against the stand-in from stubs/: 1, 6, 7 and 9. */
+/** What the app does with its server, against the stand-in from stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 	private static final String MOBILE = "9876543210";
